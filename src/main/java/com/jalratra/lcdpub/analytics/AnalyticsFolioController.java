@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.analytics;
+
+public class AnalyticsFolioController {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.analytics.overlays;
+
+public class OverlayTracker {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.auth;
+
+public class AuthProgressDialogFactory {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.content;
+
+public class MemoryManager {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.content.overlays;
+
+public class CustomVideoControls {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.content.overlays.binding;
+
+public class OverlayBindingActionService {
+}

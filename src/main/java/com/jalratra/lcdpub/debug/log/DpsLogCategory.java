@@ -1,0 +1,21 @@
+package com.jalratra.lcdpub.debug.log;
+
+/**
+ * The areas of the viewer that log; each is the tag of its log lines.
+ */
+public enum DpsLogCategory {
+    ACTIVITY,
+    APPLICATION,
+    BITMAP_POOLING,
+    DATABASE,
+    ENTITLEMENT,
+    FOLIO_CONTROLLER,
+    FOLIO_PARSE,
+    FOLIO_VIEW,
+    FOLIO_VIEWMODEL,
+    JS_BRIDGE,
+    LIBRARY,
+    OPERATION,
+    PURCHASING,
+    WEBVIEW
+}

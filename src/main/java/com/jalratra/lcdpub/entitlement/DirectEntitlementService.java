@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.entitlement;
+
+public class DirectEntitlementService {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.folioview.cache;
+
+public class ArticleCacheUtilities {
+}

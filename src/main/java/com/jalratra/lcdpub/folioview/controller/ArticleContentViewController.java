@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.folioview.controller;
+
+public class ArticleContentViewController {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.folioview.model;
+
+public class VideoOverlayViewModel {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.folioview.view;
+
+public class ArticleInfoView {
+}

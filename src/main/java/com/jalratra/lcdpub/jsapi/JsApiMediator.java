@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.jsapi;
+
+public class JsApiMediator {
+}

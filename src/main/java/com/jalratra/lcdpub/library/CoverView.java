@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.library;
+
+public class CoverView {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.library.operation;
+
+public class FolioArchive {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.model;
+
+public class FolioFactory {
+}

@@ -1,0 +1,6 @@
+package com.jalratra.lcdpub.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.model.operation;
+
+public class ArticleParse {
+}

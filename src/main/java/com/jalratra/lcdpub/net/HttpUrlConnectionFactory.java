@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.net;
+
+public class HttpUrlConnectionFactory {
+}

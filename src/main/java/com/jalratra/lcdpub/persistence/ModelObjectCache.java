@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.persistence;
+
+public class ModelObjectCache {
+}

@@ -1,0 +1,7 @@
+package com.jalratra.lcdpub.persistence;
+
+import java.sql.SQLException;
+
+public interface Persistable {
+    void persist() throws SQLException;
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.placeholder;
+
+public class SdcardBrowserActivity {
+}

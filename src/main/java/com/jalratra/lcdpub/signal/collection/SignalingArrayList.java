@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.signal.collection;
+
+public class SignalingArrayList {
+}

@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.utils.concurrent;
+
+public class ThreadUtils {
+}

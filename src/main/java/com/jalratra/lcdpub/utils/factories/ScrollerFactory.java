@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.utils.factories;
+
+public class ScrollerFactory {
+}

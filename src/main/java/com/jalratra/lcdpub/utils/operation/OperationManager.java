@@ -1,0 +1,4 @@
+package com.jalratra.lcdpub.utils.operation;
+
+public class OperationManager {
+}
