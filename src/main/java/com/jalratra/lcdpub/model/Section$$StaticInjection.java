@@ -1,0 +1,17 @@
+package com.jalratra.lcdpub.model;
+
+import dagger.internal.Linker;
+import dagger.internal.StaticInjection;
+
+/**
+ * A {@code StaticInjection} of {@code com.jalratra.lcdpub.model.Section},
+ * which the module lists but which has no static members to inject (Dagger's reflective
+ * fallback refuses such a class).
+ */
+public final class Section$$StaticInjection extends StaticInjection {
+  @Override public void attach(Linker linker) {
+  }
+
+  @Override public void inject() {
+  }
+}
