@@ -5,6 +5,7 @@ package com.jalratra.lcdpub.debug.log;
  */
 public enum DpsLogCategory {
     ACTIVITY,
+    ANALYTICS,
     APPLICATION,
     BITMAP_POOLING,
     DATABASE,

@@ -1,0 +1,5 @@
+package com.jalratra.lcdpub.analytics;
+
+public enum PurchaseType {
+    SINGLE
+}
