@@ -8,7 +8,7 @@ import com.jalratra.lcdpub.foliomodel.Overlay;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-class SlideshowOverlay extends Overlay {
+public class SlideshowOverlay extends Overlay {
 
     /**
      * Any setting not assigned after construction keeps the value given here.
@@ -37,7 +37,7 @@ class SlideshowOverlay extends Overlay {
     public LinkedHashMap<String, Asset> landscapeAssets;
     public LinkedHashMap<String, Asset> portraitAssets;
 
-    static final class Button {
+    public static final class Button {
         public String defaultId;
         public String selectedId;
         public Rect bounds;
@@ -45,7 +45,7 @@ class SlideshowOverlay extends Overlay {
         public boolean stopEnabled;
     }
 
-    static final class Layout {
+    public static final class Layout {
         public Rect displayBounds;
         public List<Button> buttons;
     }
