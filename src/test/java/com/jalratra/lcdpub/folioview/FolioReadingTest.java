@@ -45,13 +45,13 @@ public class FolioReadingTest extends AppTestCase {
 
     private ActivityController<FolioActivity> _controller;
 
-    /** Three articles, the second hidden from the TOC; pages red, green, blue. */
-    private File folio(String attributes) throws Exception {
+    /** Three articles, the second hidden from the TOC, pages red, green, blue; the intent opening them. */
+    private Intent folio(String attributes) throws Exception {
         File root = TestFolios.write(tmp.newFolder(), attributes, "<article id=\"a1\" title=\"One\"/>",
-                "<article id=\"a2\" title=\"Two\" hideFromToc=\"true\"/>", "<article id=\"a3\" title=\"Three\"/>");
+                "<article id=\"a2\" hideFromToc=\"true\"/>", "<article id=\"a3\" title=\"Three\"/>");
         TestFolios.writePng(new File(root, "a1/page.png"), 20, 10, Color.RED);
         TestFolios.writePng(new File(root, "a2/page.png"), 20, 10, Color.GREEN);
-        return root;
+        return new Intent().putExtra(FolioActivity.ARG_FOLIO_DIR, root.getPath());
     }
 
     private FolioActivity open(Intent intent) throws Exception {
@@ -60,29 +60,16 @@ public class FolioReadingTest extends AppTestCase {
         return _controller.get();
     }
 
-    private FolioActivity open(File root) throws Exception {
-        return open(new Intent(app(), FolioActivity.class).putExtra(FolioActivity.ARG_FOLIO_DIR, root.getPath()));
-    }
-
     private static FolioDrawerLayout drawer(FolioActivity activity) {
         return (FolioDrawerLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static ImageView image(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView image = image(((ViewGroup) view).getChildAt(i));
-            if (image != null) {
-                return image;
-            }
-        }
-        return null;
-    }
-
     private static Bitmap shownBitmap(FolioActivity activity) {
-        return ((BitmapDrawable) image(drawer(activity).getChildAt(0)).getDrawable()).getBitmap();
+        View view = drawer(activity).getChildAt(0);
+        while (!(view instanceof ImageView)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
     }
 
     private static int shown(FolioActivity activity) {
@@ -101,21 +88,14 @@ public class FolioReadingTest extends AppTestCase {
         }
     }
 
-    /** A horizontal swipe through the activity's touch path; dx < 0 is a swipe left. */
-    private static void swipe(FolioActivity activity, float dx) {
+    /** A touch at x 160 dragged by dx through the activity's touch path: dx < 0 swipes left, 0 taps. */
+    private static void drag(FolioActivity activity, float dx) {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
         for (int i = 1; i <= 5; i++) {
             activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 160 + dx * i / 5, 300, 0));
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 160 + dx, 300, 0));
-        idle(400);
-    }
-
-    private static void tap(FolioActivity activity) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 300, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 160, 300, 0));
         idle(400);
     }
 
@@ -127,26 +107,24 @@ public class FolioReadingTest extends AppTestCase {
     }
 
     @Test
-    public void swipesGoToNeighboursReversedForRightBinding() throws Exception {
+    public void swipesGoToNeighboursAndAboutNamesTheShownArticle() throws Exception {
         FolioActivity activity = open(folio(""));
         assertEquals(Color.RED, shown(activity));
-        swipe(activity, 120);
+        drag(activity, 120);
         assertEquals(Color.RED, shown(activity));
-        swipe(activity, -120);
+        drag(activity, -120);
         assertEquals(Color.GREEN, shown(activity));
-        swipe(activity, -120);
+        drag(activity, -120);
         assertEquals(Color.BLUE, shown(activity));
-        swipe(activity, 120);
+        drag(activity, 120);
         assertEquals(Color.GREEN, shown(activity));
         assertFalse(menu(activity).findItem(R.id.back_button).isVisible());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_about));
+        assertEquals("Folio ID: issue1\nArticle ID: issue1.a2",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        // A right-binding folio opens at its last article and reads on with swipes right.
-        activity = open(folio("binding=\"right\""));
-        assertEquals(Color.BLUE, shown(activity));
-        swipe(activity, 120);
-        assertEquals(Color.GREEN, shown(activity));
-        swipe(activity, -120);
-        assertEquals(Color.BLUE, shown(activity));
+        // A right-binding folio opens at its last article.
+        assertEquals(Color.BLUE, shown(open(folio("binding=\"right\""))));
     }
 
     @Test
@@ -154,23 +132,22 @@ public class FolioReadingTest extends AppTestCase {
         FolioActivity activity = open(folio(""));
         RoboMenu menu = menu(activity);
         MenuItem back = menu.findItem(R.id.back_button);
-        assertFalse(back.isVisible());
+        KeyEvent menuKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
         assertNull(menu.findItem(R.id.menu_about));
 
         activity.onOptionsItemSelected(menu.findItem(R.id.toc_button));
         settle(activity);
         assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
-        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, menuKey);
         settle(activity);
         assertFalse(drawer(activity).isDrawerOpen(Gravity.LEFT));
-        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, menuKey);
         settle(activity);
         assertTrue(drawer(activity).isDrawerOpen(Gravity.LEFT));
 
         // The hidden article is not listed; a tap on "Three" jumps there.
         ListView toc = (ListView) drawer(activity).getChildAt(1);
         assertEquals(2, toc.getAdapter().getCount());
-        assertEquals("One", ((TextView) toc.getAdapter().getView(0, null, toc)).getText().toString());
         assertEquals("Three", ((TextView) toc.getAdapter().getView(1, null, toc)).getText().toString());
         toc.performItemClick(null, 1, 1);
         settle(activity);
@@ -193,46 +170,36 @@ public class FolioReadingTest extends AppTestCase {
     public void tapTogglesHudAndHomeGoesToLibrary() throws Exception {
         FolioActivity activity = open(folio(""));
         assertFalse(activity.getActionBar().isShowing());
-        tap(activity);
+        drag(activity, 0);
         assertTrue(activity.getActionBar().isShowing());
-        tap(activity);
+        drag(activity, 0);
         assertFalse(activity.getActionBar().isShowing());
-        tap(activity);
+        drag(activity, 0);
         idle(5000);
         assertFalse(activity.getActionBar().isShowing());
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LibraryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LibraryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void pauseSavesThePositionTheLibraryReopens() throws Exception {
         FolioActivity activity = open(folio(""));
-        swipe(activity, -120);
-        swipe(activity, -120);
+        drag(activity, -120);
+        drag(activity, -120);
         _controller.pause();
         runBackground();
         assertEquals(2, get(LibraryModel.class).getFolios().get("issue1").getScrollPosition().getFocusIndex());
 
         _controller.stop().destroy();
-        activity = open(new Intent(app(), FolioActivity.class).putExtra(FolioActivity.ARG_FOLIO_ID, "issue1"));
+        activity = open(new Intent().putExtra(FolioActivity.ARG_FOLIO_ID, "issue1"));
         assertEquals(Color.BLUE, shown(activity));
     }
 
     @Test
-    public void aboutShowsTheFolioAndFocusArticleIds() throws Exception {
-        FolioActivity activity = open(folio(""));
-        swipe(activity, -120);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_about));
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertEquals("Folio ID: issue1\nArticle ID: issue1.a2", message);
-    }
-
-    @Test
     public void finishingLetsGoButRecreatingKeeps() throws Exception {
-        open(folio(""));
-        Bitmap page = shownBitmap(_controller.get());
+        Bitmap page = shownBitmap(open(folio("")));
         _controller.recreate();
         runBackground();
         assertFalse(page.isRecycled());

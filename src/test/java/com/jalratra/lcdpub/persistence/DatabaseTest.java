@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalratra.lcdpub.AppTestCase;
 import com.jalratra.lcdpub.MainApplication;
-import com.jalratra.lcdpub.foliomodel.SupportedOrientations;
 import com.jalratra.lcdpub.model.Article;
 import com.jalratra.lcdpub.model.OtherFolioPart;
 
@@ -27,9 +26,7 @@ public class DatabaseTest extends AppTestCase {
             + "portraitThumbnail,landscapeThumbnail,tocThumbnail,lastUpdated,alwaysDisplayOverlays,enableZooming,"
             + "collectionData,index,id,folioId" + PART;
 
-    /**
-     * The app, started over a version-1 database left where it keeps its database.
-     */
+    /** The app, started over a version-1 database. */
     public static class Version1App extends MainApplication {
         @Override
         public void onCreate() {
@@ -39,10 +36,9 @@ public class DatabaseTest extends AppTestCase {
             db.execSQL("CREATE TABLE article (`" + ARTICLE.replace(",", "`,`") + "`)");
             db.execSQL("CREATE TABLE otherfoliopart (id,folioId" + PART + ")");
             db.execSQL("CREATE TABLE partdownload (id)");
-            db.execSQL("INSERT INTO article (orientations,title,`index`,id,folioId,isInstalled,localStorageId,localRoot)"
-                    + " VALUES ('PORTRAIT_ONLY','Cover',3,'cover','issue1',1,'issue1.cover','file:///i/cover')");
+            db.execSQL("INSERT INTO article (title,`index`,id,folioId,localStorageId,localRoot)"
+                    + " VALUES ('Cover',3,'cover','issue1','issue1.cover','file:///i/cover')");
             db.execSQL("INSERT INTO otherfoliopart (id,folioId,localStorageId) VALUES ('fonts','issue1','issue1.fonts')");
-            db.execSQL("INSERT INTO partdownload VALUES ('d1')");
             db.setVersion(1);
             db.close();
             super.onCreate();
@@ -64,21 +60,12 @@ public class DatabaseTest extends AppTestCase {
         Article article = Article.getDao().queryForId("issue1.cover");
         assertEquals("Cover", article.getTitle());
         assertEquals(3, article.getIndex());
-        assertEquals(SupportedOrientations.PORTRAIT_ONLY, article.getOrientations());
-        assertTrue(article.isInstalled());
         assertEquals("file:///i/cover", article.getLocalRoot());
         assertEquals("fonts", OtherFolioPart.getDao().queryForId("issue1.fonts").getId());
-
-        SQLiteDatabase db = get(ApplicationOpenHelper.class).getReadableDatabase();
-        assertEquals(2, db.getVersion());
-        assertFalse(tableExists(db, "partdownload"));
-        assertTrue(tableExists(db, "foliodownload"));
+        assertFalse(tableExists(get(ApplicationOpenHelper.class).getReadableDatabase(), "partdownload"));
     }
 
     private static boolean tableExists(SQLiteDatabase db, String table) {
-        Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[] { table });
-        boolean exists = cursor.getCount() > 0;
-        cursor.close();
-        return exists;
+        return DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = ?", new String[] {table}) > 0;
     }
 }

@@ -21,10 +21,7 @@ public class ViewerUpgradeTest extends AppTestCase {
         assertFalse(upgradeFrom("30.1", null));
     }
 
-    /**
-     * Runs upgradeViewer over the given recorded version and entitlement ticket; tells whether a
-     * device re-registration was queued.
-     */
+    /** Runs upgradeViewer over the recorded version and ticket; tells whether it queued a re-registration. */
     private boolean upgradeFrom(String recordedVersion, String ticket) {
         SharedPreferences upgrade = app().getSharedPreferences("UpgradePrefs", 0);
         SharedPreferences entitlement = app().getSharedPreferences("EntitlementPrefs", 0);

@@ -2,7 +2,6 @@ package com.jalratra.lcdpub.folioview.gesture;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,24 +18,34 @@ public class FolioViewGestureListenerTest extends AppTestCase {
 
     private final List<String> _log = new ArrayList<>();
 
-    /** A view that logs the flings and taps handed to it and handles them if it takes them. */
-    private class Taker extends FrameLayout implements HasOnGestureListener, HasOnDoubleTapListener {
-        private final OnGestureListener.SimpleOnGestureListener _listener;
+    /** Logs the flings and taps handed to it under its name, and handles them if it takes them. */
+    private class Logger extends OnGestureListener.SimpleOnGestureListener {
+        private final String _name;
+        private final boolean _takes;
 
-        Taker(Context context, String name, boolean takes) {
-            super(context);
-            _listener = new OnGestureListener.SimpleOnGestureListener() {
-                @Override
-                public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
-                    _log.add(name);
-                    return takes;
-                }
-                @Override
-                public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-                    _log.add(name);
-                    return takes;
-                }
-            };
+        Logger(String name, boolean takes) {
+            _name = name;
+            _takes = takes;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+            return onSingleTapConfirmed(end);
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+            _log.add(_name);
+            return _takes;
+        }
+    }
+
+    private class Taker extends FrameLayout implements HasOnGestureListener, HasOnDoubleTapListener {
+        private final Logger _listener;
+
+        Taker(String name, boolean takes) {
+            super(app());
+            _listener = new Logger(name, takes);
         }
 
         @Override public OnGestureListener getOnGestureListener() { return _listener; }
@@ -44,8 +53,8 @@ public class FolioViewGestureListenerTest extends AppTestCase {
     }
 
     private class ActingTaker extends Taker implements VisibilityOverrider {
-        ActingTaker(Context context) {
-            super(context, "acting", true);
+        ActingTaker() {
+            super("acting", true);
         }
         @Override public boolean actingVisible() { return true; }
     }
@@ -56,12 +65,11 @@ public class FolioViewGestureListenerTest extends AppTestCase {
 
     @Test
     public void deepestViewFirstThenOutwardSkippingInvisibleOnes() {
-        Context context = app();
         FolioViewGestureListener listener = new FolioViewGestureListener();
-        Taker root = new Taker(context, "root", false);
-        FrameLayout plain = new FrameLayout(context);
-        Taker inner = new Taker(context, "inner", false);
-        Taker hidden = new Taker(context, "hidden", true);
+        Taker root = new Taker("root", false);
+        FrameLayout plain = new FrameLayout(app());
+        Taker inner = new Taker("inner", false);
+        Taker hidden = new Taker("hidden", true);
         hidden.setVisibility(View.INVISIBLE);
         root.addView(plain);
         plain.addView(inner);
@@ -71,13 +79,7 @@ public class FolioViewGestureListenerTest extends AppTestCase {
         inner.layout(0, 0, 50, 50);
         hidden.layout(0, 0, 50, 50);
         listener.setRoot(root);
-        listener.setUnhandledOnDoubleTapListener(new OnGestureListener.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-                _log.add("unhandled");
-                return true;
-            }
-        });
+        listener.setUnhandledOnDoubleTapListener(new Logger("unhandled", true));
 
         assertFalse(listener.onFling(at(10, 10), at(40, 10), -1000, 0));
         assertEquals(List.of("inner", "root"), _log);
@@ -89,7 +91,7 @@ public class FolioViewGestureListenerTest extends AppTestCase {
         assertEquals(List.of("root", "unhandled"), _log);
 
         // An invisible view that acts visible takes the gesture before those beneath it.
-        ActingTaker acting = new ActingTaker(context);
+        ActingTaker acting = new ActingTaker();
         acting.setVisibility(View.INVISIBLE);
         root.addView(acting);
         acting.layout(0, 0, 50, 50);

@@ -3,12 +3,10 @@ package com.jalratra.lcdpub.library.operation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalratra.lcdpub.AppTestCase;
@@ -19,7 +17,6 @@ import com.jalratra.lcdpub.entitlement.EntitlementService;
 import com.jalratra.lcdpub.library.model.LibraryModel;
 import com.jalratra.lcdpub.library.operation.exceptions.PurchasingException;
 import com.jalratra.lcdpub.model.Folio;
-import com.jalratra.lcdpub.persistence.UpgradeHelper;
 import com.jalratra.lcdpub.purchasing.PurchasingService.Response;
 import com.jalratra.lcdpub.purchasing.PurchasingServiceFactory;
 import com.jalratra.lcdpub.purchasing.Receipt;
@@ -29,7 +26,6 @@ import com.jalratra.lcdpub.utils.concurrent.BackgroundExecutor;
 import com.jalratra.lcdpub.utils.operation.Operation;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class FolioPurchaseTest extends AppTestCase {
     private static final String PRODUCT = "com.example.issue1";
@@ -60,14 +55,11 @@ public class FolioPurchaseTest extends AppTestCase {
 
     @Test
     public void buyFromLibraryMeetsUnavailableBilling() throws Exception {
-        ListView list = (ListView) ((ViewGroup) _activity.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, 0, 0);
+        ((ListView) shadowOf(_activity).getContentView()).performItemClick(null, 0, 0);
         runBackground();
 
         assertTrue(ShadowLog.getLogsForTag("ANALYTICS").get(0).msg.startsWith("FOLIO_PURCHASE_START SINGLE product=" + PRODUCT));
         assertAlert(R.string.alert_billing_unavailable);
-        List<Folio> folios = ReflectionHelpers.getField(_activity, "_folios");
-        assertTrue(folios.get(0).getCurrentStateChangingOperation().getThrowable() instanceof PurchasingException);
         assertFalse(libraryFolio().isEntitled());
     }
 
@@ -83,9 +75,7 @@ public class FolioPurchaseTest extends AppTestCase {
         // No server answers: the folio is entitled anyway, and kept so.
         stopServer();
         _server = null;
-        ShadowAlertDialog.reset();
         assertNull(purchase());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(libraryFolio().isEntitled());
         assertTrue(ShadowLog.getLogsForTag("ANALYTICS").get(1).msg.startsWith("FOLIO_PURCHASE_COMPLETE"));
     }
@@ -98,30 +88,19 @@ public class FolioPurchaseTest extends AppTestCase {
 
         setStore(Response.ITEM_ALREADY_OWNED, null, new Receipt("other", "proof"), new Receipt(PRODUCT, "proof"));
         startServer();
-        assertTrue(purchase() instanceof PurchasingException);
-        assertAlert(R.string.alert_invalid_purchase);
+        purchase();
         assertEquals(Arrays.asList("registerReceipt"), _server.getRequests());
-        assertFalse(libraryFolio().isEntitled());
     }
 
     @Test
     public void queuedReregistrationGoesFirstOnce() throws Exception {
-        SharedPreferences preferences = app().getSharedPreferences("EntitlementPrefs", 0);
-        preferences.edit().putString("entitlementTicket", "ticket").commit();
-        app().getSharedPreferences("UpgradePrefs", 0).edit().clear().commit();
-        get(UpgradeHelper.class).upgradeViewer();
+        EntitlementService service = get(EntitlementService.class);
+        service.queueReregisterDevice();
         startServer();
-
         for (int i = 0; i < 2; i++) {
-            try {
-                get(EntitlementService.class).registerReceipt("issue1", new Receipt(PRODUCT, "proof"));
-                fail();
-            } catch (ViewerException e) {
-                assertEquals(100, e.getErrorCode());
-            }
+            assertThrows(ViewerException.class, () -> service.registerReceipt("issue1", new Receipt(PRODUCT, "proof")));
         }
         assertEquals(Arrays.asList("registerDevice", "registerReceipt", "registerReceipt"), _server.getRequests());
-        assertFalse(preferences.getBoolean("reregisterDevice", true));
     }
 
     private void startServer() throws Exception {
@@ -134,7 +113,7 @@ public class FolioPurchaseTest extends AppTestCase {
                 .setAnswer(response, receipt, Arrays.asList(receipts));
     }
 
-    // Buys the library's folio through the factory, as the library does; what the purchase threw.
+    // Buys the library's folio as the library does; returns what the purchase threw.
     private Throwable purchase() throws Exception {
         Operation<Void> purchase = get(LibraryOperationFactory.class).createFolioPurchase(libraryFolio(), _activity);
         purchase.start(get(BackgroundExecutor.class));

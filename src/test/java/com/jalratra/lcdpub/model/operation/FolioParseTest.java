@@ -25,44 +25,30 @@ import org.junit.rules.TemporaryFolder;
 public class FolioParseTest extends AppTestCase {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Folio writeAndRead() throws Exception {
-        TestFolios.write(tmp.getRoot(), "", "<article id=\"a0\"/>", "<article id=\"a1\"/>", "<article id=\"a2\"/>");
-        return get(FolioXmlReader.class).readTopLevelFolioXml(
-                new FileInputStream(new File(tmp.getRoot(), "Folio.xml")), Uri.fromFile(tmp.getRoot()));
-    }
-
     @Test
-    public void parsesFocusFirstThenInOrderUntilCancelled() throws Exception {
-        Folio folio = writeAndRead();
+    public void parsesFocusFirstThenInOrderSkippingParsedUntilCancelledOrFailing() throws Exception {
+        TestFolios.write(tmp.getRoot(), "", "<article id=\"a0\"/>", "<article id=\"a1\"/>", "<article id=\"a2\"/>",
+                "<article id=\"a3\"/>");
+        TestFolios.writeFile(new File(tmp.getRoot(), "a2/Article.xml"), "<article><asset");
+        Folio folio = get(FolioXmlReader.class).readTopLevelFolioXml(
+                new FileInputStream(new File(tmp.getRoot(), "Folio.xml")), Uri.fromFile(tmp.getRoot()));
         OperationFactory factory = get(OperationFactory.class);
         List<String> parsed = new ArrayList<>();
-        FolioParse first = factory.createFolioParseOperation(folio, 2);
+        FolioParse first = factory.createFolioParseOperation(folio, 1);
         get(FolioViewModel.class).getArticleParsedSignal().add(progress -> {
             parsed.add(progress.getArticle().getId());
             first.cancel();
         });
         first.start(get(BackgroundExecutor.class));
         runBackground();
-        assertEquals(List.of("a2"), parsed);
-        assertFalse(folio.getArticles().get(0).isParsed());
+        assertEquals(List.of("a1"), parsed);
 
-        // Already parsed articles are skipped.
-        FolioParse second = factory.createFolioParseOperation(folio, 1);
+        // a1 is skipped, and a2's failure ends the parse before a3.
+        FolioParse second = factory.createFolioParseOperation(folio, 0);
         second.start(get(BackgroundExecutor.class));
         runBackground();
-        assertEquals(List.of("a2", "a1", "a0"), parsed);
-        assertNull(second.getThrowable());
-    }
-
-    @Test
-    public void failingArticleEndsTheParse() throws Exception {
-        Folio folio = writeAndRead();
-        TestFolios.writeFile(new File(tmp.getRoot(), "a1/Article.xml"), "<article><asset");
-        FolioParse parse = get(OperationFactory.class).createFolioParseOperation(folio, 0);
-        parse.start(get(BackgroundExecutor.class));
-        runBackground();
-        assertTrue(parse.getThrowable() instanceof FolioReaderException);
-        assertTrue(folio.getArticles().get(0).isParsed());
-        assertFalse(folio.getArticles().get(2).isParsed());
+        assertEquals(List.of("a1", "a0"), parsed);
+        assertTrue(second.getThrowable() instanceof FolioReaderException);
+        assertFalse(folio.getArticles().get(3).isParsed());
     }
 }

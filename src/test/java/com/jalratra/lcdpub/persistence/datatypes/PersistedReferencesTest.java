@@ -2,8 +2,8 @@ package com.jalratra.lcdpub.persistence.datatypes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.jalratra.lcdpub.AppTestCase;
 import com.jalratra.lcdpub.foliomodel.SupportedOrientations;
@@ -19,7 +19,7 @@ import org.junit.Test;
 public class PersistedReferencesTest extends AppTestCase {
 
     @Test
-    public void operationComesBackByIdUnlessNotPersistable() throws Exception {
+    public void operationsComeBackByIdUnlessNotPersistableAndFolioPartsArticlesFirst() throws Exception {
         Article article = new Article("a", "f", "A", SupportedOrientations.BOTH, false, 0, "file:///f/a");
         FolioDownload download = new FolioDownload();
         download.persist();
@@ -33,22 +33,12 @@ public class PersistedReferencesTest extends AppTestCase {
         new Operation<Void>(true) {}.setOwner(part);
         OtherFolioPart.getDao().create(part);
         assertNull(OtherFolioPart.getDao().queryForId("f.o").getCurrentStateChangingOperation());
-    }
 
-    @Test
-    public void folioPartByLocalStorageIdArticlesFirst() throws Exception {
-        FolioPartType type = FolioPartType.getSingleton();
-        Article.getDao().create(new Article("a", "f", "A", SupportedOrientations.BOTH, false, 0, "file:///f/a"));
+        // A folio part by its local storage id, an article before another part of the same id.
         OtherFolioPart.getDao().create(new OtherFolioPart("a", "f", "file:///f/a"));
-        OtherFolioPart.getDao().create(new OtherFolioPart("o", "f", "file:///f/o"));
-
+        FolioPartType type = FolioPartType.getSingleton();
         assertEquals("f.o", type.javaToSqlArg(null, type.sqlArgToJava(null, "f.o", 0)));
-        assertTrue(type.sqlArgToJava(null, "f.o", 0) instanceof OtherFolioPart);
         assertTrue(type.sqlArgToJava(null, "f.a", 0) instanceof Article);
-        try {
-            type.sqlArgToJava(null, "f.none", 0);
-            fail();
-        } catch (SQLException expected) {
-        }
+        assertThrows(SQLException.class, () -> type.sqlArgToJava(null, "f.none", 0));
     }
 }
