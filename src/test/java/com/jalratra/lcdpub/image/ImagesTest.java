@@ -12,6 +12,7 @@ import com.jalratra.lcdpub.content.ContentTestCase;
 import com.jalratra.lcdpub.content.RendererFactory;
 import com.jalratra.lcdpub.foliomodel.Dimension;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Test;
@@ -42,5 +43,25 @@ public class ImagesTest extends ContentTestCase {
         assertEquals(factory.getScaledDimensions(large, 4), new Dimension(sampled.getWidth(), sampled.getHeight()));
         TestFolios.writeFile(file, "not an image");
         assertNull(factory.decodeFile(file.getPath()));
+    }
+
+    @Test
+    public void decodesBytesAndResourcesIntoPooledBitmapsScalesAndCopies() throws Exception {
+        BitmapFactory factory = get(BitmapFactory.class);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        RefCountedBitmap decoded = factory.decodeByteArray(png.toByteArray(), 0, png.size());
+        assertEquals(new Dimension(20, 10), new Dimension(decoded.getBitmap().getWidth(), decoded.getBitmap().getHeight()));
+        assertNull(factory.decodeByteArray(new byte[] {1, 2, 3}, 0, 3));
+        assertNotNull(factory.decodeResource(app().getResources(), android.R.drawable.ic_delete));
+
+        assertSame(decoded, factory.createScaledBitmap(decoded, 20, 10));
+        Bitmap scaled = factory.createScaledBitmap(decoded, 8, 4).getBitmap();
+        assertEquals(new Dimension(8, 4), new Dimension(scaled.getWidth(), scaled.getHeight()));
+
+        assertNull(factory.copyAndCreateRefCountedPdfBitmap(null));
+        Bitmap copy = factory.copyAndCreateRefCountedPdfBitmap(scaled).getBitmap();
+        assertNotSame(scaled, copy);
+        assertTrue(copy.sameAs(scaled));
     }
 }
