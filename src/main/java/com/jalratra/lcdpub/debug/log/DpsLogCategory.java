@@ -6,7 +6,6 @@ package com.jalratra.lcdpub.debug.log;
 public enum DpsLogCategory {
     ACTIVITY,
     ANALYTICS,
-    APPLICATION,
     BITMAP_POOLING,
     DATABASE,
     ENTITLEMENT,
@@ -16,7 +15,6 @@ public enum DpsLogCategory {
     FOLIO_VIEWMODEL,
     JS_BRIDGE,
     LIBRARY,
-    OPERATION,
     PURCHASING,
     WEBVIEW
 }
