@@ -25,12 +25,14 @@ public class StartTest extends AppTestCase {
         ListView list = (ListView) shadowOf(controller.get()).getContentView();
         assertEquals(0, list.getCount());
 
+        // An apostrophe in an id loses no folio.
+        new Folio("it's", "Baker's Dozen", false, null, null, null, "file:///it").persist();
         new Folio("free", "Free issue", false, null, null, null, "file:///free").persist();
         controller.pause().resume();
-        assertEquals(1, list.getCount());
-        assertEquals("Free issue", list.getItemAtPosition(0));
+        assertEquals(2, list.getCount());
+        assertEquals("Free issue", list.getItemAtPosition(1));
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(FolioActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("free", opened.getStringExtra(FolioActivity.ARG_FOLIO_ID));

@@ -6,7 +6,7 @@ import com.jalratra.lcdpub.folioview.gesture.OnGestureListener;
 
 /**
  * The gestures the central detector hands to a web view: taps and the scrolls the page can make
- * itself go to the page; the rest stay with the viewer.
+ * itself go to the page; the rest stay with the viewer, and a tap still counts as unhandled.
  */
 public class DpsWebViewGestureListener extends OnGestureListener.SimpleOnGestureListener {
     private final DpsAbstractWebView _webView;
@@ -18,7 +18,7 @@ public class DpsWebViewGestureListener extends OnGestureListener.SimpleOnGesture
     @Override
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
         _webView.consumeSingleTap();
-        return true;
+        return false;
     }
 
     @Override

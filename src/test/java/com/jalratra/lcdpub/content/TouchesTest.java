@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +32,13 @@ public class TouchesTest extends ContentTestCase {
 
     @Implements(WebView.class)
     public static class ShadowWideWebView extends ShadowWebView {
+        static int pageTouches;
+
+        @Implementation(methodName = "onTouchEvent")
+        protected boolean pageTouch(MotionEvent event) {
+            return ++pageTouches > 0;
+        }
+
         @Implementation
         protected int computeHorizontalScrollRange() {
             return 100000;
@@ -78,9 +86,11 @@ public class TouchesTest extends ContentTestCase {
         ReflectionHelpers.setField(page, "mRight", ((View) page.getParent()).getWidth());
         ReflectionHelpers.setField(page, "mBottom", ((View) page.getParent()).getHeight());
 
-        // A tap goes to the page, not to the HUD.
+        // A tap goes to the page and, unhandled, shows the HUD.
+        ShadowWideWebView.pageTouches = 0;
         drag(500, 0, () -> {});
-        assertFalse(_activity.getActionBar().isShowing());
+        assertEquals(2, ShadowWideWebView.pageTouches);
+        assertTrue(_activity.getActionBar().isShowing());
         drag(1000, -120, () -> {});
         assertEquals(GestureTarget.WEBVIEW, page.getGestureTarget());
         assertEquals(1, article());

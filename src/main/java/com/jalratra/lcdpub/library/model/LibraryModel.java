@@ -1,5 +1,6 @@
 package com.jalratra.lcdpub.library.model;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.jalratra.lcdpub.debug.log.DpsLog;
 import com.jalratra.lcdpub.debug.log.DpsLogCategory;
 import com.jalratra.lcdpub.model.Article;
@@ -28,7 +29,7 @@ public class LibraryModel {
         Map<String, Folio> folios = new LinkedHashMap<String, Folio>();
         try {
             for (Folio folio : Folio.getDao().queryForAll()) {
-                folio.setArticles(Article.getDao().queryForEq("folioId", folio.getId()));
+                folio.setArticles(Article.getDao().queryBuilder().where().eq("folioId", new SelectArg(folio.getId())).query());
                 folios.put(folio.getId(), folio);
             }
         } catch (SQLException e) {
