@@ -368,7 +368,8 @@ public class FolioActivity extends DpsActivity {
           folio = null;
         }
       } catch (FolioReaderException e) {
-        // Ignored; the folio stays null.
+        // Logged; the folio stays null.
+        DpsLog.e(DpsLogCategory.FOLIO_VIEW, e);
       } catch (FileNotFoundException fileNotFoundException) {
         DpsLog.e(DpsLogCategory.FOLIO_VIEW, fileNotFoundException);
       }
@@ -463,6 +464,7 @@ public class FolioActivity extends DpsActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     // A new intent rebuilds the whole activity instead of updating it in place.
+    setIntent(intent);
     recreate();
   }
 

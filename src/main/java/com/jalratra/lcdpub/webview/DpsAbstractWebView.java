@@ -330,7 +330,7 @@ public abstract class DpsAbstractWebView extends WebView
         _webViewUtils.applyViewerConfig(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            getSettings().setAllowUniversalAccessFromFileURLs(true);
+            getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         DpsLog.d(DpsLogCategory.JS_BRIDGE, "Now adding js interface");
@@ -339,9 +339,12 @@ public abstract class DpsAbstractWebView extends WebView
                 new JavascriptEventToViewerGesture(this),
                 folioViewJSInterface);
 
-        addJavascriptInterface(
-                javaScriptInterface,
-                "_adobedps_native_overlay");
+        // Before API 17 a page could reach any method of the object through reflection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(
+                    javaScriptInterface,
+                    "_adobedps_native_overlay");
+        }
 
         // Now set the web view client, which lets you figure out when pages get loaded.
         this.setWebViewClient(new DpsWebViewClient());

@@ -28,7 +28,7 @@ public class HtmlPagesTest extends ContentTestCase {
         assertEquals(url, shadow.getLastLoadedUrl());
         assertTrue(view.getLifecycleDelegate().isReadyToDisplay());
         assertTrue(view.getSettings().getJavaScriptEnabled() && view.getSettings().getDomStorageEnabled()
-                && view.getSettings().getDatabaseEnabled());
+                && view.getSettings().getDatabaseEnabled() && !view.getSettings().getAllowUniversalAccessFromFileURLs());
         get(MediaPlaybackManager.class).onActivityPause();
         assertTrue(shadow.wasOnPauseCalled());
 
