@@ -133,7 +133,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
    */
   @Override public void getBindings(Map<String, Binding<?>> bindings) {
     bindings.put("android.app.Application", new ProvideApplicationProvidesAdapter(module));
-    bindings.put("com.jalratra.lcdpub.MainApplication", new ProvideManApplicationProvidesAdapter(module));
+    bindings.put("com.jalratra.lcdpub.MainApplication", new ProvideMainApplicationProvidesAdapter(module));
     bindings.put("android.content.Context", new ProvideContextProvidesAdapter(module));
     bindings.put("dagger.ObjectGraph", new ProvideGraphProvidesAdapter(module));
     bindings.put("android.content.res.Resources", new ProvideResourcesProvidesAdapter(module));
@@ -172,22 +172,22 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
   /**
    * A {@code Binding<MainApplication>} which implements
-   * {@link com.jalratra.lcdpub.ApplicationModule#provideManApplication()}.
+   * {@link com.jalratra.lcdpub.ApplicationModule#provideMainApplication()}.
    */
-  public static final class ProvideManApplicationProvidesAdapter extends Binding<MainApplication> implements Provider<MainApplication> {
+  public static final class ProvideMainApplicationProvidesAdapter extends Binding<MainApplication> implements Provider<MainApplication> {
     private final ApplicationModule module;
 
-    public ProvideManApplicationProvidesAdapter(ApplicationModule module) {
-      // Not a singleton. Each request reaches provideManApplication, which always returns the
+    public ProvideMainApplicationProvidesAdapter(ApplicationModule module) {
+      // Not a singleton. Each request reaches provideMainApplication, which always returns the
       // module's stored application.
-      super("com.jalratra.lcdpub.MainApplication", null, false, "com.jalratra.lcdpub.ApplicationModule.provideManApplication()");
+      super("com.jalratra.lcdpub.MainApplication", null, false, "com.jalratra.lcdpub.ApplicationModule.provideMainApplication()");
       this.module = module;
       setLibrary(true);
     }
 
     @Override
     public MainApplication get() {
-      return module.provideManApplication();
+      return module.provideMainApplication();
     }
   }
 

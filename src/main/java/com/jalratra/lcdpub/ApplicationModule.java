@@ -316,7 +316,7 @@ public class ApplicationModule {
 	// Binds the concrete MainApplication type. Consumers that need its own methods, such as
 	// getApplicationGraph(), can depend on it directly.
 	@Provides
-	MainApplication provideManApplication() {
+	MainApplication provideMainApplication() {
 		return _app;
 	}
 	
