@@ -186,11 +186,11 @@ public class BitmapFactory {
 		// (-1 by -1), gets 1.
 		return (dimension.width > MAX_BITMAP_SIZE || dimension.height > MAX_BITMAP_SIZE) ?
 			(int) Math.pow(2.0, (int) Math.ceil(Math.log(
-					(int) ((dimension.width > dimension.height) ?
+					(dimension.width > dimension.height) ?
 						Math.ceil((double) dimension.width /
 								MAX_BITMAP_SIZE) :
 							Math.ceil((double) dimension.height /
-									MAX_BITMAP_SIZE))) /
+									MAX_BITMAP_SIZE)) /
 											Math.log(2.0))) :
 												1;
 	}
@@ -277,9 +277,7 @@ public class BitmapFactory {
 	 */
 	private RefCountedBitmap getPooledBitmap(Resources resources, int resId) {
 		Dimension dimension = getDimensions(resources, resId);
-		RefCountedBitmap refCountedBitmap = 
-				_bitmapPool.getBitmap(dimension, Bitmap.Config.ARGB_8888);
-		return refCountedBitmap;
+		return _bitmapPool.getBitmap(dimension, Bitmap.Config.ARGB_8888);
 	}
 	
 	/**

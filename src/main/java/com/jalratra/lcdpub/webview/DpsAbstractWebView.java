@@ -260,7 +260,7 @@ public abstract class DpsAbstractWebView extends WebView
 
             if (_useTransparentBackground) {
                 setBackgroundColor(Color.TRANSPARENT);
-                if (Build.VERSION.SDK_INT == 15) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     // Use a software layer for the transparent background on API 15
                     setLayerType(LAYER_TYPE_SOFTWARE, null);
                 }

@@ -28,16 +28,14 @@ public class DpsWebViewClient extends WebViewClient {
     NetworkUtils _networkUtils;
 
     public DpsWebViewClient() {
-        ((MainApplication) MainApplication.getAppContext()).getApplicationGraph().inject(this);
+        MainApplication.getApplication().getApplicationGraph().inject(this);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
         // Let the WebView load only URIs that can be resolved; block the rest.
-        boolean result = !UriUtils.isResolvableUri(Uri.parse(url), _networkUtils);
-
-        return result;
+        return !UriUtils.isResolvableUri(Uri.parse(url), _networkUtils);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class FolioPartType extends BaseDataType {
 
         // The Article table is checked first, so an id present in both tables resolves to the
         // Article. An id found in neither throws instead of yielding null.
-        FolioPart ret = (FolioPart) Article.getDao().queryForId(value);
+        FolioPart ret = Article.getDao().queryForId(value);
         if(ret == null) {
-            ret = (FolioPart) OtherFolioPart.getDao().queryForId(value);
+            ret = OtherFolioPart.getDao().queryForId(value);
             if(ret == null)
                 throw new SQLException("Could not find FolioPart for id: " + value);
         }

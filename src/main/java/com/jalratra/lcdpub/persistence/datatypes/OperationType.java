@@ -53,16 +53,13 @@ public class OperationType extends BaseDataType {
         // The first table holding the id wins, in the order SectionDownload, SectionUpdate,
         // FolioDownload, FolioUpdate. An id shared across tables resolves to the earliest. Unlike
         // FolioPartType, an id found nowhere yields null rather than an exception.
-        Operation ret = (Operation) SectionDownload.getDao().queryForId(value);
+        Operation ret = SectionDownload.getDao().queryForId(value);
         if(ret == null) {
-            ret = (Operation) SectionUpdate.getDao().queryForId(value);
+            ret = SectionUpdate.getDao().queryForId(value);
             if(ret == null) {
-                ret = (Operation) FolioDownload.getDao().queryForId(value);
+                ret = FolioDownload.getDao().queryForId(value);
                 if (ret == null) {
-                    ret = (Operation) FolioUpdate.getDao().queryForId(value);
-                    if (ret == null) {
-                        ret = null;
-                    }
+                    ret = FolioUpdate.getDao().queryForId(value);
                 }
             }
         }
