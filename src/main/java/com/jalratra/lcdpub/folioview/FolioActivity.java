@@ -360,8 +360,8 @@ public class FolioActivity extends DpsActivity {
           // Mark the folio and all of its folioParts as installed.
           folio.setInstalled(modificationKey, true);
           // Every part is marked installed with the same key read from the folio.
-          for (String articleId : folio.getPartsMap().keySet()) {
-            folio.getPartsMap().get(articleId).setInstalled(modificationKey, true);
+          for (String partId : folio.getPartsMap().keySet()) {
+            folio.getPartsMap().get(partId).setInstalled(modificationKey, true);
           }
         } catch (Exception exception) {
           DpsLog.e(DpsLogCategory.FOLIO_VIEW, exception);

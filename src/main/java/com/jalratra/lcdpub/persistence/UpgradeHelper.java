@@ -113,9 +113,9 @@ public class UpgradeHelper {
         // A stored entitlement ticket is the sign of an earlier install that predates version
         // tracking.
         SharedPreferences sharedPreferences = _sharedPreferencesFactory.getSharedPreferences("EntitlementPrefs", Context.MODE_PRIVATE);
-        String lastSeenViewerVersion = sharedPreferences.getString("entitlementTicket", null);
+        String entitlementTicket = sharedPreferences.getString("entitlementTicket", null);
 
-        return lastSeenViewerVersion != null;
+        return entitlementTicket != null;
     }
 
     private Version getOldVersion(){
