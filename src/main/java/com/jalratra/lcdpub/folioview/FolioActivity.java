@@ -342,9 +342,8 @@ public class FolioActivity extends DpsActivity {
       String manifest = (manifestObject instanceof String ?
           (String) manifestObject : "Folio.xml");
 
-      Uri manifestUri = null;
       Uri rootUri = (pathObject instanceof Uri ? (Uri) pathObject : Uri.parse(scheme + "://" + (pathObject.toString())));
-      manifestUri = Uri.withAppendedPath(rootUri, manifest);
+      Uri manifestUri = Uri.withAppendedPath(rootUri, manifest);
 
       ContentResolver cr = getApplicationContext().getContentResolver();
       InputStream folioStream = null;
